@@ -1,0 +1,6 @@
+package audio;
+
+/** Names an AudioManager stream type; the caller hands it in. */
+public interface AudioStream {
+    int streamType();
+}

@@ -1,0 +1,5 @@
+package creation;
+
+public interface InstanceFactory {
+    Object create();
+}

@@ -1,0 +1,7 @@
+package events;
+
+public interface AdEventListener {
+    void onRenderSuccess();
+
+    void onRenderFail();
+}

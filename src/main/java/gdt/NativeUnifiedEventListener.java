@@ -1,0 +1,9 @@
+package gdt;
+
+public class NativeUnifiedEventListener {
+    public final NativeUnifiedAdWrapper wrapper;
+
+    public NativeUnifiedEventListener(NativeUnifiedAdWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+}

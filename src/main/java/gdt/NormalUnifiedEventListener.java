@@ -1,0 +1,9 @@
+package gdt;
+
+public class NormalUnifiedEventListener {
+    public final NormalUnifiedAdWrapper wrapper;
+
+    public NormalUnifiedEventListener(NormalUnifiedAdWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+}

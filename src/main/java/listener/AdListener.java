@@ -1,0 +1,7 @@
+package listener;
+
+public interface AdListener {
+    void onFail(String error);
+
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package mediation;
+
+import adapter.BaseAdnAdapter;
+
+public class GdtDialogBridge {
+    public BaseAdnAdapter bridge;
+}

@@ -1,0 +1,6 @@
+package mediation;
+
+import adapter.BaseAdnAdapter;
+
+public class GdtFeedAdapter extends BaseAdnAdapter {
+}

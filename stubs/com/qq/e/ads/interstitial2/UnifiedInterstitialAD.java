@@ -1,0 +1,5 @@
+/* Stand-in of the ad SDK (not the real SDK): declares only what this adapter calls or overrides. */
+package com.qq.e.ads.interstitial2;
+
+public class UnifiedInterstitialAD {
+}
