@@ -7,11 +7,9 @@ import java.util.function.Function;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 public class AdInterstitialWrapper {
-    public final int type;
     public Function<SparseArray<Object>, Object> eventCallback;
     public UnifiedInterstitialAD interstitialAd;
 
     public AdInterstitialWrapper(int type) {
-        this.type = type;
     }
 }

@@ -7,11 +7,9 @@ import java.util.function.Function;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 public class AdRewardWrapper {
-    public final int type;
     public Function<SparseArray<Object>, Object> eventCallback;
     public RewardVideoAD rewardVideoAd;
 
     public AdRewardWrapper(int type) {
-        this.type = type;
     }
 }

@@ -6,10 +6,7 @@ import android.os.Message;
 import ad.callback.AdCallbackDispatcher;
 
 public final class MainHandlerCallback implements Handler.Callback {
-    private final AdCallbackDispatcher dispatcher;
-
     public MainHandlerCallback(AdCallbackDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 
     @Override

@@ -12,14 +12,12 @@ public final class AdTask implements Runnable {
     private final Context context;
     private final AdLoadCallback callback;
     private final AdInfo adInfo;
-    private final int mode;
 
     public AdTask(GdtAdLoader loader, Context context, AdLoadCallback callback, AdInfo adInfo, int mode) {
         this.loader = loader;
         this.context = context;
         this.callback = callback;
         this.adInfo = adInfo;
-        this.mode = mode;
     }
 
     @Override
