@@ -352,6 +352,7 @@ public final class GdtAdLoader {
         String str = StringUtil.decodeSegment(getEncodedStrings(), 233, 13, 2317);
         if (adInfo == null) {
             callbackFail(callback, str);
+            return;
         }
         try {
             // The position id must be non-blank. A null context or adInfo is treated the same way

@@ -152,14 +152,16 @@ public class GdtAdLoaderTest {
     }
 
     @Test
-    public void requestAdFailsOnBlankPositionOrMissingContext() {
+    public void requestAdFailsOnceOnBlankPositionOrMissingContextOrAdInfo() {
         String error = StringUtil.decodeSegment(table, 233, 13, 2317);
         RecordingCallback blank = new RecordingCallback();
         new GdtAdLoader().requestAd(context, blank, adInfo("  "));
         RecordingCallback noContext = new RecordingCallback();
         new GdtAdLoader().requestAd(null, noContext, adInfo("pos-1"));
+        RecordingCallback noAdInfo = new RecordingCallback();
+        new GdtAdLoader().requestAd(context, noAdInfo, null);
 
-        for (RecordingCallback callback : new RecordingCallback[]{blank, noContext}) {
+        for (RecordingCallback callback : new RecordingCallback[]{blank, noContext, noAdInfo}) {
             assertEquals(List.of(error), callback.failures);
             assertFalse(callback.completed);
             assertEquals(0, callback.completions);
