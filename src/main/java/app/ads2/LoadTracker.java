@@ -4,10 +4,8 @@ import loader.AdLoadCallback;
 
 public final class LoadTracker {
     public final AdLoadCallback listener;
-    public final long startTime;
 
     public LoadTracker(AdLoadCallback listener, long startTime) {
         this.listener = listener;
-        this.startTime = startTime;
     }
 }
