@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.SparseArray
 import audio.AudioStream
-import com.google.crypto.tink.shaded.protobuf.f_2
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
@@ -42,6 +41,7 @@ import gdt.RewardVideoLoader
 import gdt.SplashLoader
 import handler.MainHandlerCallback
 import json.GsonContext
+import log.AdLogger
 import kotlin.reflect.KProperty
 import mediation.GdtBannerAdapter
 import mediation.GdtDialogBridge
@@ -204,7 +204,7 @@ class AdCallbackDispatcher :
      * wrapper object.
      */
     override fun onADLoad() {
-        f_2.n("adn onADLoad")
+        AdLogger.log("adn onADLoad")
         val state = target as RewardVideoLoader
         if (state.loadCallback != null) {
             if (state.rewardAd == null) {
@@ -230,7 +230,7 @@ class AdCallbackDispatcher :
         // adapter directly. Kind 23 and the else branch send 1009 to the adapter callback.
         when (kind) {
             11 -> {
-                f_2.n("onADClicked")
+                AdLogger.log("onADClicked")
                 val interstitialWrapper = (target as FullScreenVideoLoader).interstitialWrapper
                 // The wrapper is null until a load callback has created it, so a click arriving
                 // earlier is dropped without any report.
@@ -241,7 +241,7 @@ class AdCallbackDispatcher :
                 }
             }
             12 -> {
-                f_2.n("onADClicked")
+                AdLogger.log("onADClicked")
                 val interstitialWrapper = (target as InterstitialLoader).interstitialWrapper
                 if (interstitialWrapper != null && interstitialWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
@@ -250,7 +250,7 @@ class AdCallbackDispatcher :
                 }
             }
             16 -> {
-                f_2.n("onADClicked")
+                AdLogger.log("onADClicked")
                 val splashWrapper = (target as SplashLoader).splashWrapper
                 if (splashWrapper != null && splashWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
@@ -292,7 +292,7 @@ class AdCallbackDispatcher :
         // Kinds 11, 12 and 16 send 60009; everything else is treated as a banner and sends 1008.
         when (kind) {
             11 -> {
-                f_2.n("onADExposure")
+                AdLogger.log("onADExposure")
                 val interstitialWrapper = (target as FullScreenVideoLoader).interstitialWrapper
                 if (interstitialWrapper != null && interstitialWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
@@ -301,7 +301,7 @@ class AdCallbackDispatcher :
                 }
             }
             12 -> {
-                f_2.n("onADExposure")
+                AdLogger.log("onADExposure")
                 val interstitialWrapper = (target as InterstitialLoader).interstitialWrapper
                 if (interstitialWrapper != null && interstitialWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
@@ -310,7 +310,7 @@ class AdCallbackDispatcher :
                 }
             }
             16 -> {
-                f_2.n("onADExposure")
+                AdLogger.log("onADExposure")
                 val splashWrapper = (target as SplashLoader).splashWrapper
                 if (splashWrapper != null && splashWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
@@ -359,7 +359,7 @@ class AdCallbackDispatcher :
      * Reward-video load failure; adError is wrapped as received, including when it is null.
      */
     override fun onError(adError: AdError?) {
-        f_2.n("adnOnError adError = $adError")
+        AdLogger.log("adnOnError adError = $adError")
         val state = target as RewardVideoLoader
         if (state.loadCallback != null) {
             val bundle = SparseArray<Any?>()
@@ -374,7 +374,7 @@ class AdCallbackDispatcher :
      * Reward close sends 60006, the same code used for interstitial close in onADClosed.
      */
     override fun onADClose() {
-        f_2.n("adn onADClose")
+        AdLogger.log("adn onADClose")
         val wrapper = target as RewardVideoLoader
         val nativeRewardWrapper = wrapper.rewardAd
         if (nativeRewardWrapper != null && nativeRewardWrapper.eventCallback != null) {
@@ -388,7 +388,7 @@ class AdCallbackDispatcher :
         // Kinds 11 and 12 send 60006; the else branch treats target as a banner and sends 1014.
         when (kind) {
             11 -> {
-                f_2.n("onADClose")
+                AdLogger.log("onADClose")
                 val interstitialWrapper = (target as FullScreenVideoLoader).interstitialWrapper
                 if (interstitialWrapper != null && interstitialWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
@@ -397,7 +397,7 @@ class AdCallbackDispatcher :
                 }
             }
             12 -> {
-                f_2.n("onADClose")
+                AdLogger.log("onADClose")
                 val interstitialWrapper = (target as InterstitialLoader).interstitialWrapper
                 if (interstitialWrapper != null && interstitialWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
@@ -424,7 +424,7 @@ class AdCallbackDispatcher :
 
             }
             12 -> {
-                f_2.n("onADLeftApplication")
+                AdLogger.log("onADLeftApplication")
                 val wrapper = target as InterstitialLoader
                 val unifiedCallback = wrapper.interstitialWrapper
                 if (unifiedCallback != null && unifiedCallback.eventCallback != null) {
@@ -451,7 +451,7 @@ class AdCallbackDispatcher :
 
             }
             else -> {
-                f_2.n("onADOpened")
+                AdLogger.log("onADOpened")
                 val wrapper = target as InterstitialLoader
                 val unifiedCallback = wrapper.interstitialWrapper
                 if (unifiedCallback != null && unifiedCallback.eventCallback != null) {
@@ -477,7 +477,7 @@ class AdCallbackDispatcher :
     }
 
     override fun onADShow() {
-        f_2.n("adn onADShow")
+        AdLogger.log("adn onADShow")
         val wrapper = target as RewardVideoLoader
         val nativeRewardWrapper = wrapper.rewardAd
         if (nativeRewardWrapper != null && nativeRewardWrapper.eventCallback != null) {
@@ -495,7 +495,7 @@ class AdCallbackDispatcher :
      * Reward completion sends 60005, the same code as express-view completion below.
      */
     override fun onVideoComplete() {
-        f_2.n("adn onVideoComplete")
+        AdLogger.log("adn onVideoComplete")
         val nativeRewardWrapper = (target as RewardVideoLoader).rewardAd
         if (nativeRewardWrapper != null && nativeRewardWrapper.eventCallback != null) {
             val bundle = SparseArray<Any?>()
@@ -511,7 +511,7 @@ class AdCallbackDispatcher :
     override fun onVideoCached() {
         when (kind) {
             11 -> {
-                f_2.n("adn onVideoCached")
+                AdLogger.log("adn onVideoCached")
                 val wrapper = target as FullScreenVideoLoader
                 if (wrapper.loadCallback != null) {
                     // The wrapper has to exist before the bundle is built, because 50005 carries
@@ -528,7 +528,7 @@ class AdCallbackDispatcher :
             12 -> {
             }
             else -> {
-                f_2.n("adn onVideoCached")
+                AdLogger.log("adn onVideoCached")
                 val state = target as RewardVideoLoader
                 if (state.loadCallback != null) {
                     if (state.rewardAd == null) {
@@ -554,7 +554,7 @@ class AdCallbackDispatcher :
      * null.
      */
     override fun onVideoError(nativeExpressADView: NativeExpressADView?, adError: AdError?) {
-        f_2.n("onVideoError nativeExpressADView = $nativeExpressADView adError = $adError")
+        AdLogger.log("onVideoError nativeExpressADView = $nativeExpressADView adError = $adError")
         val h0 = target as NativeExpressAdLoader
         if (h0.eventCallback != null) {
             val bundle = SparseArray<Any?>()
@@ -590,7 +590,7 @@ class AdCallbackDispatcher :
     }
 
     override fun onVideoComplete(nativeExpressADView: NativeExpressADView?) {
-        f_2.n("onVideoComplete nativeExpressADView = $nativeExpressADView")
+        AdLogger.log("onVideoComplete nativeExpressADView = $nativeExpressADView")
         val h0 = target as NativeExpressAdLoader
         if (h0.eventCallback != null) {
             val bundle = SparseArray<Any?>()
@@ -613,7 +613,7 @@ class AdCallbackDispatcher :
         // is handled as a banner.
         when (kind) {
             10 -> {
-                f_2.n("onNoAD adError = $adError")
+                AdLogger.log("onNoAD adError = $adError")
                 val h0 = target as AdSplWrapper
                 if (h0.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
@@ -624,7 +624,7 @@ class AdCallbackDispatcher :
                 }
             }
             11 -> {
-                f_2.n("adnOnError adError = $adError")
+                AdLogger.log("adnOnError adError = $adError")
                 val h0 = target as FullScreenVideoLoader
                 if (h0.loadCallback != null) {
                     val bundle = SparseArray<Any?>()
@@ -635,7 +635,7 @@ class AdCallbackDispatcher :
                 }
             }
             12 -> {
-                f_2.n("adnOnError adError = $adError")
+                AdLogger.log("adnOnError adError = $adError")
                 val h0 = target as InterstitialLoader
                 if (h0.loadCallback != null) {
                     val bundle = SparseArray<Any?>()
@@ -646,11 +646,11 @@ class AdCallbackDispatcher :
                 }
             }
             14 -> {
-                f_2.n("onNoAD adError = $adError")
+                AdLogger.log("onNoAD adError = $adError")
                 NativeAdLoader.notifyError(target as NativeAdLoader, adError)
             }
             16 -> {
-                f_2.n("onNoAD adError = $adError")
+                AdLogger.log("onNoAD adError = $adError")
                 val state = target as SplashLoader
                 if (state.loadCallback != null) {
                     val queueMessage = SparseArray<Any?>()
@@ -676,7 +676,7 @@ class AdCallbackDispatcher :
     override fun onADReceive() {
         when (kind) {
             11 -> {
-                f_2.n("adn onADReceive")
+                AdLogger.log("adn onADReceive")
                 val unifiedCallback = target as FullScreenVideoLoader
                 if (unifiedCallback.loadCallback != null) {
                     unifiedCallback.ensureWrapper()
@@ -690,7 +690,7 @@ class AdCallbackDispatcher :
                 }
             }
             12 -> {
-                f_2.n("adn onADReceive")
+                AdLogger.log("adn onADReceive")
                 val unifiedCallback = target as InterstitialLoader
                 if (unifiedCallback.loadCallback != null) {
                     if (unifiedCallback.interstitialWrapper == null) {
@@ -745,7 +745,7 @@ class AdCallbackDispatcher :
      * timestamp travels under 50012 next to the wrapper.
      */
     override fun onADLoaded(expireTimestamp: Long) {
-        f_2.n("onADLoaded expireTimestamp = $expireTimestamp")
+        AdLogger.log("onADLoaded expireTimestamp = $expireTimestamp")
         val splash = target as SplashLoader
         if (splash.loadCallback != null) {
             if (splash.splashWrapper == null) {
@@ -770,7 +770,7 @@ class AdCallbackDispatcher :
      * Splash dismissal sends 60013 and is dropped if the wrapper was never created.
      */
     override fun onADDismissed() {
-        f_2.n("onADDismissed")
+        AdLogger.log("onADDismissed")
         val s = target as SplashLoader
         val splashCallback = s.splashWrapper
         if (splashCallback != null && splashCallback.eventCallback != null) {
@@ -785,7 +785,7 @@ class AdCallbackDispatcher :
         // kinds wrap them as NormalUnifiedAdWrapper and report through loadCallback.
         when (kind) {
             10 -> {
-                f_2.n("onADLoaded native list = $list list.size = ${list?.size ?: 0}")
+                AdLogger.log("onADLoaded native list = $list list.size = ${list?.size ?: 0}")
                 val h0 = target as AdSplWrapper
                 // A null list reports nothing, not even an error. An empty list is reported as
                 // 60000 with an empty adList.
@@ -808,7 +808,7 @@ class AdCallbackDispatcher :
                 }
             }
             else -> {
-                f_2.n("onADLoaded native list = $list list.size = ${list?.size ?: 0}")
+                AdLogger.log("onADLoaded native list = $list list.size = ${list?.size ?: 0}")
                 val h0 = target as NativeAdLoader
                 if (h0.loadCallback != null && list != null) {
                     val bundle = SparseArray<Any?>()
@@ -863,7 +863,7 @@ class AdCallbackDispatcher :
     }
 
     override fun onADClick() {
-        f_2.n("adn onADClick")
+        AdLogger.log("adn onADClick")
         val wrapper = target as RewardVideoLoader
         val nativeRewardWrapper = wrapper.rewardAd
         if (nativeRewardWrapper != null && nativeRewardWrapper.eventCallback != null) {
@@ -877,7 +877,7 @@ class AdCallbackDispatcher :
      * The reward map is forwarded unchanged under 50010, and may be null.
      */
     override fun onReward(map: Map<String, Any>?) {
-        a_2.x("adn onReward map = ", map)
+        AdLogger.log("adn onReward map = $map")
         val wrapper = target as RewardVideoLoader
         val nativeRewardWrapper = wrapper.rewardAd
         if (nativeRewardWrapper != null && nativeRewardWrapper.eventCallback != null) {
