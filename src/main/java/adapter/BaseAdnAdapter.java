@@ -2,9 +2,9 @@ package adapter;
 
 import android.util.SparseArray;
 
-import com.kwad.sdk.glide.framesequence.a_2;
-
 import java.util.function.Function;
+
+import ad.callback.EventBundle;
 
 /** An ad network adapter; callback is the host's event callback. */
 public class BaseAdnAdapter {
@@ -25,7 +25,7 @@ public class BaseAdnAdapter {
     private void send(int code) {
         if (callback != null) {
             SparseArray<Object> bundle = new SparseArray<>();
-            a_2.m(code, bundle, -99999987, -99999985, Void.class);
+            EventBundle.putEvent(code, bundle, -99999987, -99999985, Void.class);
             callback.apply(bundle);
         }
     }

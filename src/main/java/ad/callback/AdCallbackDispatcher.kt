@@ -10,7 +10,6 @@ import audio.AudioStream
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
-import com.kwad.sdk.glide.framesequence.a_2
 import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.dfa.GDTAppDialogClickListener
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
@@ -236,7 +235,7 @@ class AdCallbackDispatcher :
                 // earlier is dropped without any report.
                 if (interstitialWrapper != null && interstitialWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(60004, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(60004, bundle, -99999987, -99999985, Void::class.java)
                     interstitialWrapper.eventCallback.apply(bundle)
                 }
             }
@@ -245,7 +244,7 @@ class AdCallbackDispatcher :
                 val interstitialWrapper = (target as InterstitialLoader).interstitialWrapper
                 if (interstitialWrapper != null && interstitialWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(60004, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(60004, bundle, -99999987, -99999985, Void::class.java)
                     interstitialWrapper.eventCallback.apply(bundle)
                 }
             }
@@ -254,7 +253,7 @@ class AdCallbackDispatcher :
                 val splashWrapper = (target as SplashLoader).splashWrapper
                 if (splashWrapper != null && splashWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(60004, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(60004, bundle, -99999987, -99999985, Void::class.java)
                     splashWrapper.eventCallback.apply(bundle)
                 }
             }
@@ -270,7 +269,7 @@ class AdCallbackDispatcher :
                 val wrapper: BaseAdnAdapter = target as GdtBannerAdapter
                 if (wrapper.callback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(1009, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(1009, bundle, -99999987, -99999985, Void::class.java)
                     wrapper.callback.apply(bundle)
                 }
             }
@@ -278,7 +277,7 @@ class AdCallbackDispatcher :
                 val wrapper: BaseAdnAdapter = target as GdtNativeAdapter
                 if (wrapper.callback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(1009, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(1009, bundle, -99999987, -99999985, Void::class.java)
                     wrapper.callback.apply(bundle)
                 }
             }
@@ -296,7 +295,7 @@ class AdCallbackDispatcher :
                 val interstitialWrapper = (target as FullScreenVideoLoader).interstitialWrapper
                 if (interstitialWrapper != null && interstitialWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(60009, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(60009, bundle, -99999987, -99999985, Void::class.java)
                     interstitialWrapper.eventCallback.apply(bundle)
                 }
             }
@@ -305,7 +304,7 @@ class AdCallbackDispatcher :
                 val interstitialWrapper = (target as InterstitialLoader).interstitialWrapper
                 if (interstitialWrapper != null && interstitialWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(60009, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(60009, bundle, -99999987, -99999985, Void::class.java)
                     interstitialWrapper.eventCallback.apply(bundle)
                 }
             }
@@ -314,7 +313,7 @@ class AdCallbackDispatcher :
                 val splashWrapper = (target as SplashLoader).splashWrapper
                 if (splashWrapper != null && splashWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(60009, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(60009, bundle, -99999987, -99999985, Void::class.java)
                     splashWrapper.eventCallback.apply(bundle)
                 }
             }
@@ -322,7 +321,7 @@ class AdCallbackDispatcher :
                 val wrapper: BaseAdnAdapter = target as GdtBannerAdapter
                 if (wrapper.callback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(1008, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(1008, bundle, -99999987, -99999985, Void::class.java)
                     wrapper.callback.apply(bundle)
                 }
             }
@@ -344,7 +343,7 @@ class AdCallbackDispatcher :
                 val wrapper: BaseAdnAdapter = target as GdtNativeAdapter
                 if (wrapper.callback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(1008, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(1008, bundle, -99999987, -99999985, Void::class.java)
                     wrapper.callback.apply(bundle)
                 }
             }
@@ -379,7 +378,7 @@ class AdCallbackDispatcher :
         val nativeRewardWrapper = wrapper.rewardAd
         if (nativeRewardWrapper != null && nativeRewardWrapper.eventCallback != null) {
             val bundle = SparseArray<Any?>()
-            a_2.m(60006, bundle, -99999987, -99999985, Void::class.java)
+            EventBundle.putEvent(60006, bundle, -99999987, -99999985, Void::class.java)
             nativeRewardWrapper.eventCallback.apply(bundle)
         }
     }
@@ -392,7 +391,7 @@ class AdCallbackDispatcher :
                 val interstitialWrapper = (target as FullScreenVideoLoader).interstitialWrapper
                 if (interstitialWrapper != null && interstitialWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(60006, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(60006, bundle, -99999987, -99999985, Void::class.java)
                     interstitialWrapper.eventCallback.apply(bundle)
                 }
             }
@@ -401,7 +400,7 @@ class AdCallbackDispatcher :
                 val interstitialWrapper = (target as InterstitialLoader).interstitialWrapper
                 if (interstitialWrapper != null && interstitialWrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(60006, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(60006, bundle, -99999987, -99999985, Void::class.java)
                     interstitialWrapper.eventCallback.apply(bundle)
                 }
             }
@@ -409,7 +408,7 @@ class AdCallbackDispatcher :
                 val wrapper: BaseAdnAdapter = target as GdtBannerAdapter
                 if (wrapper.callback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(1014, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(1014, bundle, -99999987, -99999985, Void::class.java)
                     wrapper.callback.apply(bundle)
                 }
             }
@@ -429,7 +428,7 @@ class AdCallbackDispatcher :
                 val unifiedCallback = wrapper.interstitialWrapper
                 if (unifiedCallback != null && unifiedCallback.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(60012, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(60012, bundle, -99999987, -99999985, Void::class.java)
                     unifiedCallback.eventCallback.apply(bundle)
                 }
             }
@@ -437,7 +436,7 @@ class AdCallbackDispatcher :
                 val wrapper: BaseAdnAdapter = target as GdtBannerAdapter
                 if (wrapper.callback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(1016, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(1016, bundle, -99999987, -99999985, Void::class.java)
                     wrapper.callback.apply(bundle)
                 }
             }
@@ -456,7 +455,7 @@ class AdCallbackDispatcher :
                 val unifiedCallback = wrapper.interstitialWrapper
                 if (unifiedCallback != null && unifiedCallback.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
-                    a_2.m(60011, bundle, -99999987, -99999985, Void::class.java)
+                    EventBundle.putEvent(60011, bundle, -99999987, -99999985, Void::class.java)
                     unifiedCallback.eventCallback.apply(bundle)
                 }
             }
@@ -482,7 +481,7 @@ class AdCallbackDispatcher :
         val nativeRewardWrapper = wrapper.rewardAd
         if (nativeRewardWrapper != null && nativeRewardWrapper.eventCallback != null) {
             val bundle = SparseArray<Any?>()
-            a_2.m(60002, bundle, -99999987, -99999985, Void::class.java)
+            EventBundle.putEvent(60002, bundle, -99999987, -99999985, Void::class.java)
             nativeRewardWrapper.eventCallback.apply(bundle)
         }
     }
@@ -499,7 +498,7 @@ class AdCallbackDispatcher :
         val nativeRewardWrapper = (target as RewardVideoLoader).rewardAd
         if (nativeRewardWrapper != null && nativeRewardWrapper.eventCallback != null) {
             val bundle = SparseArray<Any?>()
-            a_2.m(60005, bundle, -99999987, -99999985, Void::class.java)
+            EventBundle.putEvent(60005, bundle, -99999987, -99999985, Void::class.java)
             nativeRewardWrapper.eventCallback.apply(bundle)
         }
     }
@@ -594,7 +593,7 @@ class AdCallbackDispatcher :
         val h0 = target as NativeExpressAdLoader
         if (h0.eventCallback != null) {
             val bundle = SparseArray<Any?>()
-            a_2.m(60005, bundle, -99999987, -99999985, Void::class.java)
+            EventBundle.putEvent(60005, bundle, -99999987, -99999985, Void::class.java)
             h0.eventCallback.apply(bundle)
         }
     }
@@ -775,7 +774,7 @@ class AdCallbackDispatcher :
         val splashCallback = s.splashWrapper
         if (splashCallback != null && splashCallback.eventCallback != null) {
             val bundle = SparseArray<Any?>()
-            a_2.m(60013, bundle, -99999987, -99999985, Void::class.java)
+            EventBundle.putEvent(60013, bundle, -99999987, -99999985, Void::class.java)
             splashCallback.eventCallback.apply(bundle)
         }
     }
@@ -868,7 +867,7 @@ class AdCallbackDispatcher :
         val nativeRewardWrapper = wrapper.rewardAd
         if (nativeRewardWrapper != null && nativeRewardWrapper.eventCallback != null) {
             val bundle = SparseArray<Any?>()
-            a_2.m(60004, bundle, -99999987, -99999985, Void::class.java)
+            EventBundle.putEvent(60004, bundle, -99999987, -99999985, Void::class.java)
             nativeRewardWrapper.eventCallback.apply(bundle)
         }
     }
@@ -882,7 +881,7 @@ class AdCallbackDispatcher :
         val nativeRewardWrapper = wrapper.rewardAd
         if (nativeRewardWrapper != null && nativeRewardWrapper.eventCallback != null) {
             val bundle = SparseArray<Any?>()
-            a_2.m(60007, bundle, -99999987, -99999985, Void::class.java)
+            EventBundle.putEvent(60007, bundle, -99999987, -99999985, Void::class.java)
             bundle.put(50010, map)
             nativeRewardWrapper.eventCallback.apply(bundle)
         }
@@ -919,7 +918,7 @@ class AdCallbackDispatcher :
         val bridge = s.bridge
         if (bridge != null && bridge.eventCallback() != null) {
             val bundle = SparseArray<Any?>()
-            a_2.m(8212, bundle, -99999987, -99999985, Void::class.java)
+            EventBundle.putEvent(8212, bundle, -99999987, -99999985, Void::class.java)
             bundle.put(8095, button)
             s.bridge.eventCallback().apply(bundle)
         }
