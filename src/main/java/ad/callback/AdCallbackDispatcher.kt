@@ -10,6 +10,7 @@ import audio.AudioStream
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
+import com.google.gson.internal.ObjectConstructor
 import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.dfa.GDTAppDialogClickListener
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
@@ -22,7 +23,6 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
 import creation.InstanceAllocator
-import creation.InstanceFactory
 import events.AdEventListener
 import gdt.AdErrorWrapper
 import gdt.AdInterstitialWrapper
@@ -56,7 +56,7 @@ import java.util.HashMap
  * SDK or Gson callbacks are forwarded to it.
  */
 class AdCallbackDispatcher :
-    InstanceFactory,
+    ObjectConstructor<Any>,
     JsonSerializationContext,
     JsonDeserializationContext,
     NativeADUnifiedListener,
@@ -832,7 +832,7 @@ class AdCallbackDispatcher :
      * Target must be a Class. Any Exception from the allocator is rethrown as a RuntimeException
      * that keeps it as the cause. Errors are not caught.
      */
-    override fun create(): Any {
+    override fun construct(): Any {
         val clazz = target as Class<*>
         try {
             return InstanceAllocator.INSTANCE.newInstance(clazz)

@@ -351,10 +351,10 @@ class AdCallbackDispatcherTest {
     }
 
     @Test
-    fun createAllocatesWithoutConstructorAndWrapsFailures() {
-        assertTrue(AdCallbackDispatcher(0, Point::class.java).create() is Point)
+    fun constructAllocatesWithoutConstructorAndWrapsFailures() {
+        assertTrue(AdCallbackDispatcher(0, Point::class.java).construct() is Point)
         try {
-            AdCallbackDispatcher(0, Runnable::class.java).create()
+            AdCallbackDispatcher(0, Runnable::class.java).construct()
             fail()
         } catch (e: RuntimeException) {
             assertTrue(e.cause is Exception)

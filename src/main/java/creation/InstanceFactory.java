@@ -1,5 +1,0 @@
-package creation;
-
-public interface InstanceFactory {
-    Object create();
-}
