@@ -157,7 +157,6 @@ class AdCallbackDispatcher :
      * 状态回调
      */
     override fun onADStatusChanged() {
-        val currentKind = kind
     }
 
     override fun onADPresent() {
@@ -351,7 +350,6 @@ class AdCallbackDispatcher :
     }
 
     override fun onADError(adError: AdError?) {
-        val currentKind = kind
     }
 
     /**
@@ -888,11 +886,9 @@ class AdCallbackDispatcher :
     }
 
     override fun onRenderFail() {
-        val currentKind = kind
     }
 
     override fun onRenderSuccess() {
-        val currentKind = kind
     }
 
     /**
