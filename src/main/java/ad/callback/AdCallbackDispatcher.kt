@@ -552,13 +552,13 @@ class AdCallbackDispatcher :
      */
     override fun onVideoError(nativeExpressADView: NativeExpressADView?, adError: AdError?) {
         AdLogger.log("onVideoError nativeExpressADView = $nativeExpressADView adError = $adError")
-        val h0 = target as NativeExpressAdLoader
-        if (h0.eventCallback != null) {
+        val loader = target as NativeExpressAdLoader
+        if (loader.eventCallback != null) {
             val bundle = SparseArray<Any?>()
             bundle.put(-99999987, 60010)
             bundle.put(-99999985, Void::class.java)
             bundle.put(50006, AdErrorWrapper(adError))
-            h0.eventCallback.apply(bundle)
+            loader.eventCallback.apply(bundle)
         }
     }
 
@@ -588,11 +588,11 @@ class AdCallbackDispatcher :
 
     override fun onVideoComplete(nativeExpressADView: NativeExpressADView?) {
         AdLogger.log("onVideoComplete nativeExpressADView = $nativeExpressADView")
-        val h0 = target as NativeExpressAdLoader
-        if (h0.eventCallback != null) {
+        val loader = target as NativeExpressAdLoader
+        if (loader.eventCallback != null) {
             val bundle = SparseArray<Any?>()
             EventBundle.putEvent(60005, bundle, -99999987, -99999985, Void::class.java)
-            h0.eventCallback.apply(bundle)
+            loader.eventCallback.apply(bundle)
         }
     }
 
@@ -611,35 +611,35 @@ class AdCallbackDispatcher :
         when (kind) {
             10 -> {
                 AdLogger.log("onNoAD adError = $adError")
-                val h0 = target as AdSplWrapper
-                if (h0.eventCallback != null) {
+                val wrapper = target as AdSplWrapper
+                if (wrapper.eventCallback != null) {
                     val bundle = SparseArray<Any?>()
                     bundle.put(-99999987, 60001)
                     bundle.put(-99999985, null)
                     bundle.put(50006, AdErrorWrapper(adError))
-                    h0.eventCallback.apply(bundle)
+                    wrapper.eventCallback.apply(bundle)
                 }
             }
             11 -> {
                 AdLogger.log("adnOnError adError = $adError")
-                val h0 = target as FullScreenVideoLoader
-                if (h0.loadCallback != null) {
+                val loader = target as FullScreenVideoLoader
+                if (loader.loadCallback != null) {
                     val bundle = SparseArray<Any?>()
                     bundle.put(-99999987, 60001)
                     bundle.put(-99999985, null)
                     bundle.put(50006, AdErrorWrapper(adError))
-                    h0.loadCallback.apply(bundle)
+                    loader.loadCallback.apply(bundle)
                 }
             }
             12 -> {
                 AdLogger.log("adnOnError adError = $adError")
-                val h0 = target as InterstitialLoader
-                if (h0.loadCallback != null) {
+                val loader = target as InterstitialLoader
+                if (loader.loadCallback != null) {
                     val bundle = SparseArray<Any?>()
                     bundle.put(-99999987, 60001)
                     bundle.put(-99999985, null)
                     bundle.put(50006, AdErrorWrapper(adError))
-                    h0.loadCallback.apply(bundle)
+                    loader.loadCallback.apply(bundle)
                 }
             }
             14 -> {
@@ -783,10 +783,10 @@ class AdCallbackDispatcher :
         when (kind) {
             10 -> {
                 AdLogger.log("onADLoaded native list = $list list.size = ${list?.size ?: 0}")
-                val h0 = target as AdSplWrapper
+                val wrapper = target as AdSplWrapper
                 // A null list reports nothing, not even an error. An empty list is reported as
                 // 60000 with an empty adList.
-                if (h0.eventCallback != null && list != null) {
+                if (wrapper.eventCallback != null && list != null) {
                     val bundle = SparseArray<Any?>()
                     bundle.put(-99999987, 60000)
                     bundle.put(-99999985, null)
@@ -801,13 +801,13 @@ class AdCallbackDispatcher :
                         adList.add(nativeAd)
                     }
                     bundle.put(50015, adList)
-                    h0.eventCallback.apply(bundle)
+                    wrapper.eventCallback.apply(bundle)
                 }
             }
             else -> {
                 AdLogger.log("onADLoaded native list = $list list.size = ${list?.size ?: 0}")
-                val h0 = target as NativeAdLoader
-                if (h0.loadCallback != null && list != null) {
+                val loader = target as NativeAdLoader
+                if (loader.loadCallback != null && list != null) {
                     val bundle = SparseArray<Any?>()
                     val adList = ArrayList<NormalUnifiedAdWrapper>(list.size)
                     for (ad in list) {
@@ -820,7 +820,7 @@ class AdCallbackDispatcher :
                     bundle.put(50015, adList)
                     bundle.put(-99999987, 60000)
                     bundle.put(-99999985, null)
-                    h0.loadCallback.apply(bundle)
+                    loader.loadCallback.apply(bundle)
                 }
             }
         }
