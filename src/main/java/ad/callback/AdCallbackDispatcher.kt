@@ -650,11 +650,11 @@ class AdCallbackDispatcher :
                 AdLogger.log("onNoAD adError = $adError")
                 val state = target as SplashLoader
                 if (state.loadCallback != null) {
-                    val queueMessage = SparseArray<Any?>()
-                    queueMessage.put(-99999987, 60001)
-                    queueMessage.put(-99999985, null)
-                    queueMessage.put(50006, AdErrorWrapper(adError))
-                    state.loadCallback.apply(queueMessage)
+                    val bundle = SparseArray<Any?>()
+                    bundle.put(-99999987, 60001)
+                    bundle.put(-99999985, null)
+                    bundle.put(50006, AdErrorWrapper(adError))
+                    state.loadCallback.apply(bundle)
                 }
             }
             else -> {
@@ -707,32 +707,32 @@ class AdCallbackDispatcher :
             }
             else -> {
                 // Banner success path, guarded by the same resultReported flag as onNoAD.
-                val queueMessage = target as GdtBannerAdapter
-                val state = queueMessage.loadTask
-                if (queueMessage.resultReported) {
+                val adapter = target as GdtBannerAdapter
+                val state = adapter.loadTask
+                if (adapter.resultReported) {
                     return
                 }
-                queueMessage.resultReported = true
+                adapter.resultReported = true
 
                 // The ecpm value stays 0.0 unless getECPM is positive. A reported -1 is therefore
                 // passed to setEcpm as 0.0.
                 var ecpm = 0.0
                 // With a null bannerView, neither ecpm nor level is set, but onLoadSuccess is
                 // still called.
-                if (queueMessage.bannerView != null) {
+                if (adapter.bannerView != null) {
                     if (state.listener.isBiddingByPrice()) {
-                        val value = queueMessage.bannerView.getECPM()
+                        val value = adapter.bannerView.getECPM()
                         if (value > 0) {
                             ecpm = value.toDouble()
                         }
-                        queueMessage.setEcpm(ecpm)
+                        adapter.setEcpm(ecpm)
                     } else if (state.listener.isBiddingByLevel()) {
-                        val level = queueMessage.bannerView.getECPMLevel()
-                        queueMessage.setEcpmLevel(level)
+                        val level = adapter.bannerView.getECPMLevel()
+                        adapter.setEcpmLevel(level)
                     }
                 }
 
-                state.listener.onLoadSuccess(queueMessage, queueMessage.callback)
+                state.listener.onLoadSuccess(adapter, adapter.callback)
             }
         }
     }
@@ -768,8 +768,8 @@ class AdCallbackDispatcher :
      */
     override fun onADDismissed() {
         AdLogger.log("onADDismissed")
-        val s = target as SplashLoader
-        val splashCallback = s.splashWrapper
+        val loader = target as SplashLoader
+        val splashCallback = loader.splashWrapper
         if (splashCallback != null && splashCallback.eventCallback != null) {
             val bundle = SparseArray<Any?>()
             EventBundle.putEvent(60013, bundle, -99999987, -99999985, Void::class.java)
@@ -893,16 +893,16 @@ class AdCallbackDispatcher :
 
     /**
      * The volume argument is a fraction of the stream maximum, truncated toward zero. For example,
-     * a max of 15 with volume 0.5 sets level 7. When id is true, FLAG_SHOW_UI displays the system
+     * a max of 15 with volume 0.5 sets level 7. When showUi is true, FLAG_SHOW_UI displays the system
      * volume UI.
      */
-    public fun adjustVolume(volume: Double, id: Boolean, stream: AudioStream) {
+    public fun adjustVolume(volume: Double, showUi: Boolean, stream: AudioStream) {
         val manager = target as AudioManager
 
         val max = manager.getStreamMaxVolume(stream.streamType())
         manager.setStreamVolume(
             stream.streamType(), (max * volume)
-                .toInt(), if (id) AudioManager.FLAG_SHOW_UI else 0
+                .toInt(), if (showUi) AudioManager.FLAG_SHOW_UI else 0
         )
     }
 
@@ -910,13 +910,13 @@ class AdCallbackDispatcher :
      * Dialog button press; the button value is forwarded under 8095 with event 8212.
      */
     override fun onButtonClick(button: Int) {
-        val s = target as GdtDialogBridge
-        val bridge = s.bridge
+        val dialogBridge = target as GdtDialogBridge
+        val bridge = dialogBridge.bridge
         if (bridge != null && bridge.eventCallback() != null) {
             val bundle = SparseArray<Any?>()
             EventBundle.putEvent(8212, bundle, -99999987, -99999985, Void::class.java)
             bundle.put(8095, button)
-            s.bridge.eventCallback().apply(bundle)
+            dialogBridge.bridge.eventCallback().apply(bundle)
         }
     }
 
