@@ -55,9 +55,9 @@ public final class GdtAdLoader {
         return null;
     }
 
-    public static void setPersonalized(int i) {
+    public static void setPersonalized(int state) {
         if (FlagHelper.getFlagState() > 0) {
-            GlobalSetting.setPersonalizedState(i);
+            GlobalSetting.setPersonalizedState(state);
         }
     }
 
@@ -87,9 +87,9 @@ public final class GdtAdLoader {
         }
     }
 
-    public static void setCollectInstall(boolean z) {
+    public static void setCollectInstall(boolean enabled) {
         if (ConfigFlags.getFlagLevel() > 0) {
-            GlobalSetting.setEnableCollectAppInstallStatus(z);
+            GlobalSetting.setEnableCollectAppInstallStatus(enabled);
         }
     }
 
